@@ -1,0 +1,50 @@
+package com.garvavo.music;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.garvavo.music.adapter.FavoriteSongAdapter;
+import com.garvavo.music.adapter.LibrarySongAdapter;
+import com.garvavo.music.fragment.LibraryFragment;
+
+import java.io.File;
+
+/*package*/final class DeleteSongListener implements DialogInterface.OnClickListener {
+    private final String filePath;
+    private final LibraryFragment holder;
+    private final int position;
+    private final Context context;
+
+    DeleteSongListener(final String filePath, final LibraryFragment holder, final int position,
+                       final Context context) {
+        this.filePath = filePath;
+        this.holder = holder;
+        this.position = position;
+        this.context = context;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        File file = new File(this.filePath);
+        // The delete result is ignored; the list row below is removed even if the file stays.
+        file.delete();
+        LibrarySongAdapter adapter = (LibrarySongAdapter) holder.listView.getAdapter();
+        adapter.items.remove(this.position);
+        adapter.notifyDataSetChanged();
+
+        MainActivity.state.librarySongs = adapter.items;
+
+        // Remove the song from the favorites as well
+        int index = Utils.removeFavoriteByPath(this.context, this.filePath);
+
+        // index is the song's position in stored favorites order, so it fits the adapter only
+        // while both orders match. A null listView skips only the UI update; storage is already
+        // changed.
+        if (index != -1 && MainActivity.favoritesFragment.listView != null) {
+            FavoriteSongAdapter adapter1 = (FavoriteSongAdapter) MainActivity.favoritesFragment.listView.getAdapter();
+            adapter1.items.remove(index);
+            MainActivity.state.favoriteSongs = adapter1.items;
+            adapter1.notifyDataSetChanged();
+        }
+    }
+}

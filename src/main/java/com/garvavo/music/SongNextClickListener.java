@@ -1,0 +1,31 @@
+package com.garvavo.music;
+
+import android.view.View;
+
+import com.garvavo.music.data.SongItem;
+
+class SongNextClickListener implements View.OnClickListener {
+	private final SongPlayerPanel panel;
+
+	SongNextClickListener(SongPlayerPanel panel) {
+		this.panel = panel;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// Steps forward one track. At the last track the index is clamped to size - 1, so that
+		// track restarts.
+		panel.currentIndex++;
+		if (panel.currentIndex >= panel.songs.size()) {
+			panel.currentIndex = panel.songs.size() - 1;
+		}
+		// Needs a non-empty list. An empty one leaves the index at -1.
+		SongItem item = panel.songs.get(panel.currentIndex);
+		String songName = item.name;
+		String songUrl = item.url;
+		String songArtist = item.artist;
+
+		panel.playButton.setBackgroundResource(R.drawable.btn_playback_pause);
+		panel.playSong(panel.currentIndex, songName, songArtist, songUrl);
+	}
+}
