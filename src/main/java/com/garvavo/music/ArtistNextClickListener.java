@@ -2,7 +2,7 @@ package com.garvavo.music;
 
 import android.view.View;
 
-import com.garvavo.music.data.SongItem;
+import com.garvavo.music.model.SongItem;
 
 class ArtistNextClickListener implements View.OnClickListener {
 	private final ArtistPlayerPanel panel;
@@ -21,8 +21,8 @@ class ArtistNextClickListener implements View.OnClickListener {
 		}
 		// Needs a non-empty list. An empty one leaves the index at -1.
 		SongItem item = panel.songs.get(panel.currentIndex);
-		String songName = item.name;
-		String songUrl = item.url;
+		String songName = item.title;
+		String songUrl = item.path;
 		String songArtist = item.artist;
 
 		panel.playButton.setBackgroundResource(R.drawable.btn_playback_pause);

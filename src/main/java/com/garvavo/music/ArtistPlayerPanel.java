@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garvavo.music.data.SongItem;
+import com.garvavo.music.model.SongItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -146,7 +146,7 @@ public class ArtistPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 		// Cover art is only loaded in list mode 0. Other modes keep whatever image the view
 		// already shows.
 		if (activity.listMode == 0) {
-			String songCover = songs.get(songIndex).cover;
+			String songCover = songs.get(songIndex).artworkPath;
 			Bitmap coverBitmap = Utils.loadArtwork(activity, songCover);
 			albumArtView.setImageBitmap(coverBitmap);
 			MainActivity.coverPath = songCover;

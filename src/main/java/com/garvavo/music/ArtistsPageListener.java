@@ -1,8 +1,8 @@
 package com.garvavo.music;
 
-import android.support.v4.view.bj;
+import android.support.v4.view.ViewPager;
 
-class ArtistsPageListener extends bj {
+class ArtistsPageListener extends ViewPager.SimpleOnPageChangeListener {
 	final ArtistsActivity activity;
 
 	ArtistsPageListener(ArtistsActivity activity) {
@@ -10,9 +10,9 @@ class ArtistsPageListener extends bj {
 	}
 
 	@Override
-	public void a(int i) {
-		super.a(i);
-		// Forwards the index given to a to the action bar as its selected navigation item.
+	public void onPageSelected(int i) {
+		super.onPageSelected(i);
+		// Forwards the index given to onPageSelected to the action bar as its selected navigation item.
 		activity.actionBar.setSelectedNavigationItem(i);
 	}
 

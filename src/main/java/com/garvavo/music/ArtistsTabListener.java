@@ -12,17 +12,15 @@ import com.actionbarsherlock.app.ActionBar;
     }
 
     /**
-     * Keeps currentTab and tabState.currentTab in step with the selected tab. With tabState null,
-     * only the field changes. Unselect and reselect do nothing.
+     * Keeps currentTab and listMode in step with the selected tab. Unselect and reselect do
+     * nothing.
      */
     @Override
     public void onTabSelected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
         // Show the page of the selected tab in the ViewPager.
         artistsActivity.viewPager.setCurrentItem(tab.getPosition());
         artistsActivity.currentTab = tab.getPosition();
-        if (artistsActivity.tabState != null) {
-            artistsActivity.tabState.currentTab = artistsActivity.currentTab;
-        }
+        artistsActivity.listMode = artistsActivity.currentTab;
     }
 
     @Override

@@ -32,7 +32,7 @@ import java.io.File;
         adapter.items.remove(this.position);
         adapter.notifyDataSetChanged();
 
-        MainActivity.state.librarySongs = adapter.items;
+        MainActivity.player.librarySongs = adapter.items;
 
         // Remove the song from the favorites as well
         int index = Utils.removeFavoriteByPath(this.context, this.filePath);
@@ -43,7 +43,7 @@ import java.io.File;
         if (index != -1 && MainActivity.favoritesFragment.listView != null) {
             FavoriteSongAdapter adapter1 = (FavoriteSongAdapter) MainActivity.favoritesFragment.listView.getAdapter();
             adapter1.items.remove(index);
-            MainActivity.state.favoriteSongs = adapter1.items;
+            MainActivity.player.favoriteSongs = adapter1.items;
             adapter1.notifyDataSetChanged();
         }
     }

@@ -36,7 +36,7 @@ public class LoadMusicTask extends AsyncTask {
             AlbumItem album = albums.get(i);
             // album.id was built from a long in loadAlbums, so parsing it succeeds.
             if (Long.parseLong(album.id) == id) {
-                result = album.artwork;
+                result = album.artworkPath;
                 break;
             }
         }

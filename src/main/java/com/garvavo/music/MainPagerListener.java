@@ -1,8 +1,8 @@
 package com.garvavo.music;
 
-import android.support.v4.view.bj;
+import android.support.v4.view.ViewPager;
 
-/*package*/class MainPagerListener extends bj {
+/*package*/class MainPagerListener extends ViewPager.SimpleOnPageChangeListener {
     private final MainActivity mainActivity;
 
     MainPagerListener(final MainActivity mainActivity) {
@@ -13,8 +13,8 @@ import android.support.v4.view.bj;
      * Page and tab indices must match for a swipe to select the right tab.
      */
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Select the matching tab
         mainActivity.actionBar.setSelectedNavigationItem(position);
     }

@@ -16,8 +16,8 @@ import com.actionbarsherlock.app.ActionBar;
         // Show the page of the selected tab in the ViewPager.
         mainActivity.viewPager.setCurrentItem(tab.getPosition());
         mainActivity.currentTab = tab.getPosition();
-        if (MainActivity.state != null) {
-            MainActivity.state.selectedTab = mainActivity.currentTab;
+        if (MainActivity.player != null) {
+            MainActivity.player.sourceType = mainActivity.currentTab;
         }
         // Switching tabs collapses an open search.
         if (mainActivity.searchMenuItem != null) {

@@ -25,7 +25,7 @@ import java.util.ArrayList;
 
 /**
  * Controls for MainActivity's shared static player. sourceType 0 to 3 picks nowPlayingTracks,
- * albumSongs, artistSongs or genreSongs for previous and next. currentIndex is -1 until a song
+ * librarySongs, favoriteSongs or genreSongs for previous and next. currentIndex is -1 until a song
  * plays.
  */
 public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
@@ -50,8 +50,8 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 	public int sourceType;
 
 	public ArrayList nowPlayingTracks;
-	public ArrayList albumSongs;
-	public ArrayList artistSongs;
+	public ArrayList librarySongs;
+	public ArrayList favoriteSongs;
 	public ArrayList genreSongs;
 
 	public MediaPanel(MainActivity main) {
@@ -142,9 +142,9 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 	 */
 	public void playSong(int index, String songName, String artist, String url) {
 		currentIndex = index;
-		MainActivity.currentTitle = songName;
-		MainActivity.currentArtist = artist;
-		MainActivity.currentArtwork = "";
+		MainActivity.songName = songName;
+		MainActivity.artistName = artist;
+		MainActivity.coverPath = "";
 
 		if (playerLayout.getVisibility() == View.GONE) {
 			playerLayout.setVisibility(View.VISIBLE);
@@ -158,19 +158,19 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		// Tab 3 takes art from genreSongs, so index must be valid there. Other tabs leave
 		// currentArtwork as "".
 		if (mainActivity.currentTab == 3) {
-			String artwork = ((SongItem) genreSongs.get(index)).albumArt;
+			String artwork = ((SongItem) genreSongs.get(index)).artworkPath;
 			Bitmap b = Utils.loadArtwork(mainActivity, artwork);
 			albumArt.setImageBitmap(b);
-			MainActivity.currentArtwork = artwork;
+			MainActivity.coverPath = artwork;
 		}
 
 		try {
-			if (MainActivity.player != null && MainActivity.player.isPlaying()) {
-				MainActivity.player.stop();
+			if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
+				MainActivity.mediaPlayer.stop();
 			}
 
-			MainActivity.player = new MediaPlayer();
-			MainActivity.player
+			MainActivity.mediaPlayer = new MediaPlayer();
+			MainActivity.mediaPlayer
 					.setOnCompletionListener(new PanelCompletionListener(this));
 			seekBar.setProgress(0);
 			seekBar.setSecondaryProgress(0);
@@ -179,15 +179,15 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 			// Started before preparation. The task idles until isPlaying is true.
 			startProgressUpdates();
 
-			MainActivity.player.setAudioStreamType(AudioManager.STREAM_MUSIC);
+			MainActivity.mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 			Uri myUri = Uri.parse(url);
 			loadingBar.setVisibility(View.VISIBLE);
 
-			MainActivity.player.setDataSource(mainActivity, myUri);
-			MainActivity.player.prepareAsync();
-			MainActivity.player.setOnPreparedListener(new PanelPreparedListener(this, songName));
-			MainActivity.player.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
+			MainActivity.mediaPlayer.setDataSource(mainActivity, myUri);
+			MainActivity.mediaPlayer.prepareAsync();
+			MainActivity.mediaPlayer.setOnPreparedListener(new PanelPreparedListener(this, songName));
+			MainActivity.mediaPlayer.setOnBufferingUpdateListener(new BufferingUpdateListener(this));
 
 			Utils.trackEvent(mainActivity, "Play music", "Song name", songName,"Url", url);
 
@@ -231,11 +231,11 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		handler.removeCallbacks(progressTask);
 
 		// seekTo takes milliseconds, so the 0 to 100 progress is mapped onto the duration.
-		int duration = MainActivity.player.getDuration();
+		int duration = MainActivity.mediaPlayer.getDuration();
 		int current = Utils.applyPercent(seekBar.getProgress(), duration);
-		MainActivity.player.seekTo(current);
+		MainActivity.mediaPlayer.seekTo(current);
 		// Once the seek lands, playback restarts.
-		MainActivity.player.setOnSeekCompleteListener(new SeekCompleteListener(this));
+		MainActivity.mediaPlayer.setOnSeekCompleteListener(new SeekCompleteListener(this));
 
 		positionView.setText(Utils.formatTime(current));
 

@@ -40,26 +40,26 @@ class NextClickListener implements View.OnClickListener {
 			break;
 
 		case 1:
-			if (panel.currentIndex >= panel.albumSongs.size()) {
-				panel.currentIndex = panel.albumSongs.size() - 1;
+			if (panel.currentIndex >= panel.librarySongs.size()) {
+				panel.currentIndex = panel.librarySongs.size() - 1;
 			}
 
-			SongItem song = (SongItem) panel.albumSongs.get(panel.currentIndex);
+			SongItem song = (SongItem) panel.librarySongs.get(panel.currentIndex);
 			songName = song.title;
-			dataPath = song.data;
+			dataPath = song.path;
 			artist = song.artist;
 			break;
 
 		case 2:
 
-			if (panel.currentIndex >= panel.artistSongs.size()) {
-				panel.currentIndex = panel.artistSongs.size() - 1;
+			if (panel.currentIndex >= panel.favoriteSongs.size()) {
+				panel.currentIndex = panel.favoriteSongs.size() - 1;
 			}
 
-			SongItem songArt = (SongItem) panel.artistSongs
+			SongItem songArt = (SongItem) panel.favoriteSongs
 					.get(panel.currentIndex);
 			songName = songArt.title;
-			dataPath = songArt.data;
+			dataPath = songArt.path;
 			artist = songArt.artist;
 			break;
 
@@ -72,7 +72,7 @@ class NextClickListener implements View.OnClickListener {
 			SongItem songGen = (SongItem) panel.genreSongs
 					.get(panel.currentIndex);
 			songName = songGen.title;
-			dataPath = songGen.data;
+			dataPath = songGen.path;
 			artist = songGen.artist;
 			break;
 

@@ -16,10 +16,10 @@ class PanelPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		
-		// Starts MainActivity.player, which must still be the player this listener was set on.
-		MainActivity.player.start();
+		// Starts MainActivity.mediaPlayer, which must still be the player this listener was set on.
+		MainActivity.mediaPlayer.start();
 		// Duration is known only once the player is prepared.
-		panel.durationView.setText(Utils.formatTime(MainActivity.player.getDuration()));
+		panel.durationView.setText(Utils.formatTime(MainActivity.mediaPlayer.getDuration()));
 		panel.loadingBar.setVisibility(View.GONE);
 		panel.seekBar.setEnabled(true);
 		

@@ -13,11 +13,11 @@ class PlayPauseClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 
-		if (MainActivity.player != null && MainActivity.player.isPlaying()) {
+		if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
 
 			panel.playButton.setBackgroundResource(R.drawable.btn_playback_play);
 			panel.seekBar.setEnabled(false);
-			MainActivity.player.pause();
+			MainActivity.mediaPlayer.pause();
 
 			panel.handler.removeCallbacks(panel.progressTask);
 			panel.cancelNotification();
@@ -30,13 +30,13 @@ class PlayPauseClickListener implements View.OnClickListener {
 				try {
 
 					// Swaps the completion listener set by playSong.
-					MainActivity.player
+					MainActivity.mediaPlayer
 							.setOnCompletionListener(new PlayPauseCompletionListener(this));
 
-					MainActivity.player.start();
+					MainActivity.mediaPlayer.start();
 					panel.startProgressUpdates();
 
-					panel.showNotification(MainActivity.currentTitle);
+					panel.showNotification(MainActivity.songName);
 					panel.seekBar.setEnabled(true);
 
 				} catch (Exception e) {

@@ -12,7 +12,7 @@ class PlaybackSeekListener implements MediaPlayer.OnSeekCompleteListener {
 	@Override
 	public void onSeekComplete(MediaPlayer mp) {
 		// Restarts the shared player after a seek. Neither mp nor playerView is used.
-		MainActivity.player.start();
+		MainActivity.mediaPlayer.start();
 	}
 
 }

@@ -38,17 +38,17 @@ class PreviousClickListener implements View.OnClickListener {
 			break;
 
 		case 1:
-			SongItem song = (SongItem) panel.albumSongs.get(panel.currentIndex);
+			SongItem song = (SongItem) panel.librarySongs.get(panel.currentIndex);
 			songName = song.title;
-			dataPath = song.data;
+			dataPath = song.path;
 			artist = song.artist;
 			break;
 
 		case 2:
-			SongItem songArt = (SongItem) panel.artistSongs
+			SongItem songArt = (SongItem) panel.favoriteSongs
 					.get(panel.currentIndex);
 			songName = songArt.title;
-			dataPath = songArt.data;
+			dataPath = songArt.path;
 			artist = songArt.artist;
 			break;
 
@@ -56,7 +56,7 @@ class PreviousClickListener implements View.OnClickListener {
 			SongItem songGen = (SongItem) panel.genreSongs
 					.get(panel.currentIndex);
 			songName = songGen.title;
-			dataPath = songGen.data;
+			dataPath = songGen.path;
 			artist = songGen.artist;
 			break;
 

@@ -14,18 +14,18 @@ class ProgressUpdateTask implements Runnable {
 	public void run() {
 
 		// Exceptions from a player in an unusable state are logged, and the loop keeps running.
-		if (MainActivity.player != null) {
+		if (MainActivity.mediaPlayer != null) {
 			try {
-				if (MainActivity.player.isPlaying()) {
+				if (MainActivity.mediaPlayer.isPlaying()) {
 
-					long totalDuration = MainActivity.player.getDuration();
+					long totalDuration = MainActivity.mediaPlayer.getDuration();
 					int progress = Utils.getPercentage(
-							MainActivity.player.getCurrentPosition(),
+							MainActivity.mediaPlayer.getCurrentPosition(),
 							totalDuration);
 
 					panel.seekBar.setProgress(progress);
 					panel.positionView.setText(Utils
-							.formatTime(MainActivity.player
+							.formatTime(MainActivity.mediaPlayer
 									.getCurrentPosition()));
 
 				}

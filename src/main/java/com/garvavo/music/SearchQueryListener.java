@@ -23,7 +23,7 @@ import com.garvavo.music.search.SongSearcher;
                 mainActivity.libraryFragment.filter(newText.trim());
                 break;
             case 3:
-                mainActivity.artistFragment.filter(newText.trim());
+                mainActivity.songsFragment.filter(newText.trim());
                 break;
             default:
                 break;

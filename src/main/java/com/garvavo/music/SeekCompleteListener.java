@@ -13,7 +13,7 @@ class SeekCompleteListener implements MediaPlayer.OnSeekCompleteListener {
 	@Override
 	public void onSeekComplete(MediaPlayer mp) {
 		// Resumes the shared player after a drag seek. The mp argument is not used.
-		MainActivity.player.start();
+		MainActivity.mediaPlayer.start();
 	}
 
 }

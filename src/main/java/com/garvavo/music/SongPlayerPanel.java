@@ -19,7 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.garvavo.music.data.SongItem;
+import com.garvavo.music.model.SongItem;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -140,7 +140,7 @@ public class SongPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 		positionView.setText("0:00");
 
 		// Unlike the artist panel, the cover is loaded for every track and published as coverPath.
-		String songCover = songs.get(songIndex).cover;
+		String songCover = songs.get(songIndex).artworkPath;
 		Bitmap coverBitmap = Utils.loadArtwork(activity, songCover);
 		albumArtView.setImageBitmap(coverBitmap);
 		MainActivity.coverPath = songCover;

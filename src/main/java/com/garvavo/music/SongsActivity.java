@@ -46,7 +46,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 			// loadAlbums stores ids as decimal strings, so each one is parsed back to compare. A
 			// non-numeric id throws NumberFormatException.
 			if (Long.parseLong(at.id) == id) {
-				return at.albumArt;
+				return at.artworkPath;
 			}
 		}
 		return "";
@@ -190,8 +190,8 @@ public class SongsActivity extends SherlockFragmentActivity {
 	private ArrayList<SongItem> loadAlbumSongs() {
 		ArrayList<SongItem> songs = new ArrayList<SongItem>();
 
-		for (int i = 0; i < MainActivity.playlist.size(); i++) {
-			SongItem s = (SongItem) MainActivity.playlist.get(i);
+		for (int i = 0; i < MainActivity.songs.size(); i++) {
+			SongItem s = (SongItem) MainActivity.songs.get(i);
 			// Ids are compared as strings, so albumId must match the playlist's decimal form
 			// exactly. No match gives an empty list.
 			if (s.albumId.equals(albumId)) {
@@ -246,15 +246,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 
 		// Only a playing shared player is mirrored. A paused one leaves the panel in its initial
 		// state.
-		if (MainActivity.player != null) {
-			if (MainActivity.player.isPlaying()) {
-				playerView.songNameView.setText(MainActivity.currentTitle);
-				playerView.artistView.setText(MainActivity.currentArtist);
+		if (MainActivity.mediaPlayer != null) {
+			if (MainActivity.mediaPlayer.isPlaying()) {
+				playerView.songNameView.setText(MainActivity.songName);
+				playerView.artistView.setText(MainActivity.artistName);
 
-				if (MainActivity.currentArtwork != null
-						&& !MainActivity.currentArtwork.equals("")) {
+				if (MainActivity.coverPath != null
+						&& !MainActivity.coverPath.equals("")) {
 					Bitmap bitmap = Utils.loadArtwork(this,
-							MainActivity.currentArtwork);
+							MainActivity.coverPath);
 					playerView.albumArtView.setImageBitmap(bitmap);
 				}
 

@@ -326,14 +326,14 @@ public class Utils {
 
     /**
      * Removes from storage and from the adapter at the same position, so the adapter's items must
-     * be in stored favorites order. state.favoriteSongs then shares the adapter's list.
+     * be in stored favorites order. player.favoriteSongs then shares the adapter's list.
      */
     public static void removeSongAt(FavoritesFragment fragment, Context context,
                                     String songTitle, int positon) {
         removeFavoriteAt(context, positon);
         FavoriteSongAdapter adapter = (FavoriteSongAdapter) fragment.listView.getAdapter();
         adapter.items.remove(positon);
-        MainActivity.state.favoriteSongs = adapter.items;
+        MainActivity.player.favoriteSongs = adapter.items;
         adapter.notifyDataSetChanged();
     }
 

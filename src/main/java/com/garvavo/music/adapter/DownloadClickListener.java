@@ -18,8 +18,9 @@ class DownloadClickListener implements OnClickListener {
 	
 	@Override
 	public void onClick(final View v) {
+		Utils.downloadMusic(adapter.context, song.getTitle(), song.getUrl(), true);
 		// The result of addToFavorites is ignored.
-		Utils.addToFavorites(adapter.context, song.getTitle(), song.getUrl(), song.getPath());
+		Utils.addToFavorites(adapter.context, song.getTitle(), song.getArtist(), song.getPath());
 		// The event is tracked with the title and URL whether or not the add succeeded.
 		Utils.trackEvent(adapter.context, "Download music", "Song name", song.getTitle(), "Url", song.getUrl());
 	}

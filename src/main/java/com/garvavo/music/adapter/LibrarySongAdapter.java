@@ -96,9 +96,9 @@ public class LibrarySongAdapter extends ArrayAdapter implements android.widget.P
 						// This is skipped while the favorites list view does not exist yet.
 						FavoriteSongAdapter adapterFavorites = (FavoriteSongAdapter)fragment.activity.favoritesFragment.listView.getAdapter();
 						// The song is appended to the adapter's list, and that same list object is
-						// then assigned to musicData.favoriteSongs.
+						// then assigned to player.favoriteSongs.
 						adapterFavorites.items.add(selectedSong);
-						fragment.activity.musicData.favoriteSongs = adapterFavorites.items;
+						fragment.activity.player.favoriteSongs = adapterFavorites.items;
 						
 						// Notify after the append so the favorites view redraws with the new row.
 						adapterFavorites.notifyDataSetChanged();

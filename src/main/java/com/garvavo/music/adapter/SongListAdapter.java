@@ -97,10 +97,10 @@ public class SongListAdapter extends ArrayAdapter implements android.widget.Popu
 						// This is reached through MainActivity fields and is skipped while the
 						// favorites list view is null.
 						FavoriteSongAdapter adapterFavorites = (FavoriteSongAdapter)MainActivity.favoritesFragment.listView.getAdapter();
-						// The adapter's list and musicData.favoriteSongs end up as one shared list
+						// The adapter's list and player.favoriteSongs end up as one shared list
 						// object.
 						adapterFavorites.items.add(selectedSong);
-						MainActivity.musicData.favoriteSongs = adapterFavorites.items;
+						MainActivity.player.favoriteSongs = adapterFavorites.items;
 						
 						adapterFavorites.notifyDataSetChanged();
 					}

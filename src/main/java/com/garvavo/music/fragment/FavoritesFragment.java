@@ -24,7 +24,7 @@ import org.json.JSONObject;
  */
 public class FavoritesFragment extends SherlockFragment {
 
-    public ListView lvFavorite;
+    public ListView listView;
     public MainActivity activity;
 
     @Override
@@ -34,7 +34,7 @@ public class FavoritesFragment extends SherlockFragment {
         View root = inflater.inflate(R.layout.fragment_favorites_tab, container,
                 false);
 
-        lvFavorite = (ListView) root.findViewById(R.id.nuv_lvList);
+        listView = (ListView) root.findViewById(R.id.nuv_lvList);
         // The cast assumes this fragment is hosted by MainActivity.
         activity = (MainActivity) this.getActivity();
         populateList();
@@ -94,8 +94,8 @@ public class FavoritesFragment extends SherlockFragment {
         main.player.favoriteSongs = array;
         FavoriteSongAdapter adapter = new FavoriteSongAdapter(
                 this,getActivity(),R.layout.list_view_favorite_item, array);
-        lvFavorite.setAdapter(adapter);
-        lvFavorite.setOnItemClickListener(new FavoriteClickListener(this));
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(new FavoriteClickListener(this));
     }
 
     @Override

@@ -113,7 +113,7 @@ public class LibraryFragment extends SherlockFragment {
                     SongItem item = (SongItem)array.get(i);
                     // The search text is not trimmed here, so surrounding spaces are part of the
                     // match.
-                    if (item.label.toLowerCase().contains(searchString.toLowerCase())){
+                    if (item.title.toLowerCase().contains(searchString.toLowerCase())){
                         result.add(item);
                     }
                 }

@@ -5,6 +5,8 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.garvavo.music.R;
+
 import org.json.JSONObject;
 
 /**
@@ -21,8 +23,8 @@ public class LocationConfig {
     static boolean lookupPending = true;
 
     /**
-     * Returns the country from the "dataconfig" preferences; on a miss it asks ip-api.com over the
-     * network and stores the answer.
+     * Returns the country from the "dataconfig" preferences; on a miss it asks the location service
+     * named by the nuv_location_url setting and stores the answer.
      */
     public static String resolveCountry() {
         SharedPreferences prefs = activity.getSharedPreferences("dataconfig",
@@ -35,7 +37,7 @@ public class LocationConfig {
             JsonFetcher jsonFetcher = new JsonFetcher();
             try {
                 JSONObject jsonObject = jsonFetcher
-                        .fetch("http://ip-api.com/json");
+                        .fetch(activity.getString(R.string.nuv_location_url));
                 // If the fetch or parse fails, countryCode stays "" and that empty value is saved,
                 // so the next call tries again.
                 countryCode = jsonObject.getString("countryCode");
