@@ -27,7 +27,7 @@ public class ArtistsActivity extends SherlockFragmentActivity {
 	public int listMode;
 
 	/**
-	 * Collects the songs of the main playlist whose artist is the given one
+	 * Collects the songs of MainActivity.songs whose artist is the given one
 	 */
 	private ArrayList<SongItem> loadArtistSongs(String artist) {
 		ArrayList<SongItem> songs = new ArrayList<SongItem>();

@@ -156,7 +156,7 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		positionView.setText("0:00");
 
 		// Tab 3 takes art from genreSongs, so index must be valid there. Other tabs leave
-		// currentArtwork as "".
+		// coverPath as "".
 		if (mainActivity.currentTab == 3) {
 			String artwork = ((SongItem) genreSongs.get(index)).artworkPath;
 			Bitmap b = Utils.loadArtwork(mainActivity, artwork);

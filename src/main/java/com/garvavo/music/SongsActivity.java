@@ -185,14 +185,14 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 
 	/**
-	 * Collects the songs of the main playlist that belong to the current album
+	 * Collects the songs of MainActivity.songs that belong to the current album
 	 */
 	private ArrayList<SongItem> loadAlbumSongs() {
 		ArrayList<SongItem> songs = new ArrayList<SongItem>();
 
 		for (int i = 0; i < MainActivity.songs.size(); i++) {
 			SongItem s = (SongItem) MainActivity.songs.get(i);
-			// Ids are compared as strings, so albumId must match the playlist's decimal form
+			// Ids are compared as strings, so albumId must match the songs' decimal form
 			// exactly. No match gives an empty list.
 			if (s.albumId.equals(albumId)) {
 				songs.add(s);
