@@ -10,6 +10,7 @@ import android.graphics.BitmapFactory;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.text.Html;
 import android.util.Log;
 import android.view.Window;
@@ -269,15 +270,14 @@ public class Utils {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(source));
                 // Downloads over mobile or Wi-Fi only, never while roaming. The file is saved as
-                // <title>.mp3 under the public external folder named by nuv_download_folder.
+                // <title>.mp3 in the external storage folder named by nuv_download_folder.
                 request.setAllowedNetworkTypes(
                         DownloadManager.Request.NETWORK_MOBILE | DownloadManager.Request.NETWORK_WIFI)
                         .setAllowedOverRoaming(false)
                         .setTitle(title)
                         .setDescription(title)
-                        .setDestinationInExternalPublicDir(
-                                context.getResources().getText(R.string.nuv_download_folder) + "/",
-                                title + ".mp3");
+                        .setDestinationUri(Uri.fromFile(new File(Environment.getExternalStorageDirectory(),
+                                context.getResources().getText(R.string.nuv_download_folder) + "/" + title + ".mp3")));
                 downloadManager.enqueue(request);
                 Toast.makeText(context,
                         "Downloading Song to SDcard" + context.getResources().getText(R.string.nuv_download_folder),
