@@ -18,13 +18,11 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
-import com.garvavo.music.location.LocationConfig;
 
 import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,17 +36,6 @@ public class MainScreenTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.setUp();
-		MainActivity.mediaPlayer = null;
-		MainActivity.songs = null;
-		MainActivity.player = null;
-		LocationConfig.country = "";
-		LocationConfig.city = "";
-	}
-
-	private static MainActivity start() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(getMainLooper()).idle();
-		return a;
 	}
 
 	private static boolean submit(MainActivity a, String q) {
@@ -85,7 +72,7 @@ public class MainScreenTest {
 
 	@Test
 	public void startShowsTabsHiddenPanelAndSongs() {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		String[] titles = { "Search", "Library", "Favorites", "Songs", "Artists", "Albums", "Genres" };
 		assertEquals(titles.length, a.actionBar.getTabCount());
 		for (int i = 0; i < titles.length; i++) {
@@ -100,7 +87,7 @@ public class MainScreenTest {
 
 	@Test
 	public void onlineSearchShowsResultsAndSearchesAgain() {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		assertTrue(submit(a, "rain"));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertSame(a.searchProgressDialog, d);
@@ -117,7 +104,7 @@ public class MainScreenTest {
 
 	@Test
 	public void searchWithoutNetworkShowsToast() {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		ConnectivityManager cm = (ConnectivityManager) a.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertFalse(submit(a, "rain"));
@@ -127,7 +114,7 @@ public class MainScreenTest {
 
 	@Test
 	public void playSearchResultThenNextAndPrevious() {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		ListView lv = searchResults(a, "rain");
 		lv.performItemClick(lv.getChildAt(0), 0, 0);
 		shadowOf(getMainLooper()).idle();
@@ -150,7 +137,7 @@ public class MainScreenTest {
 
 	@Test
 	public void downloadSearchResultEnqueuesFavoritesAndTracks() throws Exception {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		ListView lv = searchResults(a, "rain");
 		lv.getChildAt(1).findViewById(R.id.nuv_ivDownload).performClick();
 		DownloadManager dm = (DownloadManager) a.getSystemService(Context.DOWNLOAD_SERVICE);
@@ -165,7 +152,7 @@ public class MainScreenTest {
 
 	@Test
 	public void menuTogglesPanelSharesRatesAndExits() {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		View panel = a.findViewById(R.id.nuv_llPlayer);
 		menu(a, R.id.nuv_mnuShowHideMedia);
 		assertEquals(View.VISIBLE, panel.getVisibility());
@@ -187,13 +174,13 @@ public class MainScreenTest {
 
 	@Test
 	public void analyticsEventCarriesCachedLocation() throws Exception {
-		MainActivity a = start();
+		MainActivity a = AppHost.start();
 		awaitLog("MainActivity - onCreate called", "Country=US", "City=Springfield");
 		SharedPreferences p = a.getSharedPreferences("dataconfig", Context.MODE_PRIVATE);
 		assertEquals("US", p.getString("country", ""));
 		assertEquals("Springfield", p.getString("city", ""));
 		p.edit().putString("country", "DE").putString("city", "Berlin").commit();
-		start();
+		AppHost.start();
 		awaitLog("MainActivity - onCreate called", "Country=DE", "City=Berlin");
 	}
 }

@@ -30,20 +30,10 @@ public class ScreensTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.setUp();
-		MainActivity.mediaPlayer = null;
-		MainActivity.songs = null;
-		MainActivity.player = null;
-		MainActivity.songName = MainActivity.artistName = MainActivity.coverPath = null;
 	}
 
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	static MainActivity main() {
-		MainActivity m = Robolectric.buildActivity(MainActivity.class).setup().get();
-		idle();
-		return m;
 	}
 
 	static AbsListView open(SherlockFragmentActivity a, int tab, int listId) {
@@ -83,7 +73,7 @@ public class ScreensTest {
 	}
 
 	static ArtistsActivity openNoraVale() {
-		MainActivity m = main();
+		MainActivity m = AppHost.start();
 		AbsListView grid = open(m, 4, R.id.nuv_gvList);
 		click(grid, 0);
 		return Robolectric.buildActivity(ArtistsActivity.class, started(m, ArtistsActivity.class)).setup().get();
@@ -91,7 +81,7 @@ public class ScreensTest {
 
 	@Test
 	public void startLoadsMusicSongsWithAlbumArt() {
-		main();
+		AppHost.start();
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(7, MainActivity.songs.size());
 		for (SongItem s : MainActivity.songs) {
@@ -106,7 +96,7 @@ public class ScreensTest {
 
 	@Test
 	public void artistsGridOpensArtistScreenWithItsSongs() {
-		MainActivity m = main();
+		MainActivity m = AppHost.start();
 		AbsListView grid = open(m, 4, R.id.nuv_gvList);
 		assertEquals(2, grid.getCount());
 		assertEquals("Nora Vale", text(row(grid, 0), R.id.nuv_tvArtistName));
@@ -166,7 +156,7 @@ public class ScreensTest {
 
 	@Test
 	public void albumsTabOpensAlbumSongsThatPlayAndMirrorMain() {
-		MainActivity m = main();
+		MainActivity m = AppHost.start();
 		click(open(m, 3, R.id.nuv_lvList), 0);
 		assertPlaying("Blue Hour");
 		AbsListView grid = open(m, 5, R.id.nuv_gvList);
@@ -191,7 +181,7 @@ public class ScreensTest {
 
 	@Test
 	public void genresTabOpensGenreSongsThatPlay() {
-		MainActivity m = main();
+		MainActivity m = AppHost.start();
 		AbsListView genres = open(m, 6, R.id.nuv_lvList);
 		assertEquals(2, genres.getCount());
 		assertEquals("Jazz", text(row(genres, 0), R.id.nuv_tvName));

@@ -34,7 +34,6 @@ import org.json.JSONArray;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -49,16 +48,10 @@ public class TabsTest {
 	@Before
 	public void setUp() throws Exception {
 		AppHost.setUp();
-		MainActivity.mediaPlayer = null;
-		MainActivity.songs = null;
-		MainActivity.player = null;
-		MainActivity.favoritesFragment = null;
-		MainActivity.songName = MainActivity.artistName = MainActivity.coverPath = null;
 	}
 
 	private ListView open(int tab) {
-		activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-		shadowOf(getMainLooper()).idle();
+		activity = AppHost.start();
 		activity.getSupportActionBar().setSelectedNavigationItem(tab);
 		shadowOf(getMainLooper()).idle();
 		ListView list = tab == 1 ? activity.libraryFragment.listView
