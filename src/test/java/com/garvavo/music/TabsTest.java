@@ -87,6 +87,11 @@ public class TabsTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
+	private void press(int id) {
+		activity.findViewById(id).performClick();
+		shadowOf(getMainLooper()).idle();
+	}
+
 	private boolean menu(ListView list, int pos, int itemId) {
 		row(list, pos).findViewById(R.id.nuv_llRight).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -170,6 +175,17 @@ public class TabsTest {
 	public void songsListWithArtPlaysWithCoverAndFilters() {
 		ListView list = open(3);
 		assertEquals(7, MainActivity.songs.size());
+		activity.searchView.setQuery("LIGHT", false);
+		assertEquals(List.of("Streetlight", "Harbor Lights"), titles(list));
+		click(list, 1);
+		assertPlaying("Harbor Lights");
+		assertTrue(MainActivity.coverPath == null || MainActivity.coverPath.isEmpty());
+		press(R.id.nuv_ivNext);
+		assertPlaying("Harbor Lights");
+		press(R.id.nuv_ivPrev);
+		assertPlaying("Streetlight");
+
+		activity.searchView.setQuery("", false);
 		assertEquals(7, list.getAdapter().getCount());
 		int pos = indexOf(list, "Late Train");
 		SongItem item = (SongItem) list.getAdapter().getItem(pos);
@@ -181,9 +197,6 @@ public class TabsTest {
 		assertPlaying("Late Train");
 		assertEquals(item.artworkPath, MainActivity.coverPath);
 		assertTrue(bitmap(MainActivity.player.albumArt).sameAs(art));
-
-		activity.searchView.setQuery("LIGHT", false);
-		assertEquals(List.of("Streetlight", "Harbor Lights"), titles(list));
 	}
 
 	@Test

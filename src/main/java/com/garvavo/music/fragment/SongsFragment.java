@@ -15,8 +15,8 @@ import com.garvavo.music.model.SongItem;
 import java.util.ArrayList;
 
 /**
- * The Songs tab: every MediaStore song. The player keeps the full list in genreSongs, since filter
- * narrows the adapter's list.
+ * The Songs tab: every MediaStore song. The player's genreSongs holds the rows shown, so that a
+ * row's position finds its song's cover and next/previous stay on the shown rows.
  */
 public class SongsFragment extends SherlockFragment {
 
@@ -37,12 +37,12 @@ public class SongsFragment extends SherlockFragment {
 
     /**
      * As LibraryFragment.filter: blank input restores the full list, other input keeps the songs
-     * whose title contains it, ignoring case.
+     * whose title contains it, ignoring case. The player then steps through the same rows.
      */
     public void filter(String searchString) {
         if (listView != null) {
             ArrayList result = new ArrayList();
-            ArrayList array = MainActivity.player.genreSongs;
+            ArrayList array = MainActivity.songs;
             for (int i = 0; i < array.size(); i++) {
                 SongItem item = (SongItem) array.get(i);
                 if (searchString.trim().equals("")
@@ -53,6 +53,7 @@ public class SongsFragment extends SherlockFragment {
             SongListAdapter adapter = (SongListAdapter) listView.getAdapter();
             adapter.clear();
             adapter.addAll(result);
+            MainActivity.player.genreSongs = result;
             adapter.notifyDataSetChanged();
         }
     }
