@@ -87,11 +87,6 @@ public class TabsTest {
 		shadowOf(getMainLooper()).idle();
 	}
 
-	private void press(int id) {
-		activity.findViewById(id).performClick();
-		shadowOf(getMainLooper()).idle();
-	}
-
 	private boolean menu(ListView list, int pos, int itemId) {
 		row(list, pos).findViewById(R.id.nuv_llRight).performClick();
 		PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
@@ -180,9 +175,9 @@ public class TabsTest {
 		click(list, 1);
 		assertPlaying("Harbor Lights");
 		assertTrue(MainActivity.coverPath == null || MainActivity.coverPath.isEmpty());
-		press(R.id.nuv_ivNext);
+		ScreensTest.press(activity, R.id.nuv_ivNext);
 		assertPlaying("Harbor Lights");
-		press(R.id.nuv_ivPrev);
+		ScreensTest.press(activity, R.id.nuv_ivPrev);
 		assertPlaying("Streetlight");
 
 		activity.searchView.setQuery("", false);
