@@ -154,10 +154,13 @@ public class ArtistPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 
 		try {
 
-			// A paused player is not stopped here. It is simply replaced by the new instance
-			// below.
+			// A playing player is stopped, and any replaced player, paused ones too, is released
+			// before the new instance below takes its place.
 			if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
 				MainActivity.mediaPlayer.stop();
+			}
+			if (MainActivity.mediaPlayer != null) {
+				MainActivity.mediaPlayer.release();
 			}
 
 			MainActivity.mediaPlayer = new MediaPlayer();

@@ -83,6 +83,13 @@ public class ArtistsActivity extends SherlockFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The panel's progress updates repost themselves, so they end with the screen.
+		playerView.handler.removeCallbacks(playerView.progressUpdater);
+	}
+
+	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		if (item.getItemId() == android.R.id.home) {
 			finish();

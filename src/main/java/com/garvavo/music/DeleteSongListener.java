@@ -26,13 +26,17 @@ import java.io.File;
     @Override
     public void onClick(DialogInterface dialog, int which) {
         File file = new File(this.filePath);
-        // The delete result is ignored; the list row below is removed even if the file stays.
-        file.delete();
+        // A file that stays keeps its row and its favorite.
+        if (!file.delete() && file.exists()) {
+            return;
+        }
         LibrarySongAdapter adapter = (LibrarySongAdapter) holder.listView.getAdapter();
-        adapter.items.remove(this.position);
+        Object song = adapter.items.remove(this.position);
         adapter.notifyDataSetChanged();
 
-        MainActivity.player.librarySongs = adapter.items;
+        // The adapter may show a filtered part of librarySongs, which filter refills it from, so
+        // the song leaves that list on its own.
+        MainActivity.player.librarySongs.remove(song);
 
         // Remove the song from the favorites as well
         int index = Utils.removeFavoriteByPath(this.context, this.filePath);

@@ -155,9 +155,9 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		artistView.setText(artist);
 		positionView.setText("0:00");
 
-		// Tab 3 takes art from genreSongs, so index must be valid there. Other tabs leave
+		// sourceType 3 takes art from genreSongs, the list that index belongs to. Other lists leave
 		// coverPath as "".
-		if (mainActivity.currentTab == 3) {
+		if (sourceType == 3) {
 			String artwork = ((SongItem) genreSongs.get(index)).artworkPath;
 			Bitmap b = Utils.loadArtwork(mainActivity, artwork);
 			albumArt.setImageBitmap(b);
@@ -167,6 +167,10 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		try {
 			if (MainActivity.mediaPlayer != null && MainActivity.mediaPlayer.isPlaying()) {
 				MainActivity.mediaPlayer.stop();
+			}
+			// The replaced player, playing or paused, is released before the new one takes its place.
+			if (MainActivity.mediaPlayer != null) {
+				MainActivity.mediaPlayer.release();
 			}
 
 			MainActivity.mediaPlayer = new MediaPlayer();

@@ -16,7 +16,10 @@ class PanelPreparedListener implements MediaPlayer.OnPreparedListener {
 	@Override
 	public void onPrepared(MediaPlayer mp) {
 		
-		// Starts MainActivity.mediaPlayer, which must still be the player this listener was set on.
+		// Starts MainActivity.mediaPlayer only while it is still the player this listener was set on.
+		if (mp != MainActivity.mediaPlayer) {
+			return;
+		}
 		MainActivity.mediaPlayer.start();
 		// Duration is known only once the player is prepared.
 		panel.durationView.setText(Utils.formatTime(MainActivity.mediaPlayer.getDuration()));

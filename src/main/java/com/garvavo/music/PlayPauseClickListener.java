@@ -42,6 +42,7 @@ class PlayPauseClickListener implements View.OnClickListener {
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("PanelMedia", e.toString());
+					panel.playButton.setBackgroundResource(R.drawable.btn_playback_play);
 				}
 			}
 		}

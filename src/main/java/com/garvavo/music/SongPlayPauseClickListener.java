@@ -31,11 +31,13 @@ class SongPlayPauseClickListener implements View.OnClickListener {
 				MainActivity.mediaPlayer.setOnCompletionListener(new SongPlayPauseCompletionListener(this));
 				try {
                     // start can throw if the player is not in a startable state. The failure is
-                    // only logged, and the UI still shows playing.
+                    // logged, the button shows play again and nothing else starts.
                     MainActivity.mediaPlayer.start();
 				} catch (Exception e) {
 					e.printStackTrace();
 					Log.e("PanelGenresMedia", e.toString());
+					panel.playButton.setBackgroundResource(R.drawable.btn_playback_play);
+					return;
 				}
 				panel.scheduleProgressUpdate();
 				panel.seekBar.setEnabled(true);

@@ -11,10 +11,14 @@ class SongPreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	/**
-	 * Playback and seeking begin only here, once asynchronous preparation has finished.
+	 * Playback and seeking begin only here, once asynchronous preparation has finished, and only
+	 * for the player that is still the shared one.
 	 */
 	@Override
 	public void onPrepared(MediaPlayer mp) {
+		if (mp != MainActivity.mediaPlayer) {
+			return;
+		}
 		MainActivity.mediaPlayer.start();
 		panel.durationView.setText(Utils.formatTime(MainActivity.mediaPlayer.getDuration()));
 		panel.waitBar.setVisibility(View.GONE);

@@ -273,6 +273,13 @@ public class SongsActivity extends SherlockFragmentActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// The panel's progress updates repost themselves, so they end with the screen.
+		playerView.handler.removeCallbacks(playerView.progressUpdater);
+	}
+
+	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
 		getSupportMenuInflater().inflate(R.menu.menu, menu);
 

@@ -10,6 +10,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.Window;
@@ -18,6 +19,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.actionbarsherlock.widget.SearchView;
+import com.garvavo.music.location.LocationConfig;
 
 import org.json.JSONArray;
 import org.junit.Before;
@@ -125,8 +127,10 @@ public class MainScreenTest {
 		assertTrue(((SeekBar) a.findViewById(R.id.nuv_sbTrackProgress)).isEnabled());
 		NotificationManager nm = (NotificationManager) a.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertEquals("Playing Rain Song", shadowOf(nm).getNotification(1).tickerText.toString());
+		MediaPlayer first = MainActivity.mediaPlayer;
 		a.findViewById(R.id.nuv_ivNext).performClick();
 		shadowOf(getMainLooper()).idle();
+		ScreensTest.assertReleased(first);
 		assertEquals("Summer Rain", name.getText().toString());
 		assertTrue(MainActivity.mediaPlayer.isPlaying());
 		a.findViewById(R.id.nuv_ivPrev).performClick();
@@ -179,6 +183,7 @@ public class MainScreenTest {
 		SharedPreferences p = a.getSharedPreferences("dataconfig", Context.MODE_PRIVATE);
 		assertEquals("US", p.getString("country", ""));
 		assertEquals("Springfield", p.getString("city", ""));
+		assertEquals("US", LocationConfig.country);
 		p.edit().putString("country", "DE").putString("city", "Berlin").commit();
 		AppHost.start();
 		awaitLog("MainActivity - onCreate called", "Country=DE", "City=Berlin");

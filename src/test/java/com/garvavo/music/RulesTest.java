@@ -117,6 +117,7 @@ public class RulesTest {
 		new File(folder, "untitled.wav").createNewFile();
 		new File(folder, "notes.txt").createNewFile();
 		new File(folder, "sub.mp3").mkdir();
+		assertEquals(0, new LibraryFragment().scanFolder(new File(folder, "notes.txt/inner").getPath()).size());
 
 		ArrayList songs = new LibraryFragment().scanFolder(folder.getPath());
 		assertEquals(2, songs.size());

@@ -10,6 +10,7 @@ import com.actionbarsherlock.app.SherlockFragmentActivity;
 import android.view.View;
 import android.view.Window;
 import android.widget.AbsListView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.garvavo.music.model.SongItem;
@@ -21,8 +22,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
@@ -72,11 +75,22 @@ public class ScreensTest {
 		assertEquals(title, MainActivity.songName);
 	}
 
-	static ArtistsActivity openNoraVale() {
+	static void assertReleased(MediaPlayer old) {
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(old).getState());
+	}
+
+	/** Binds a fresh row to an item with art, then rebinds that row to one without: no art stays. */
+	static void assertRecycledRowDropsArt(AbsListView l, int withArt, int withoutArt, int imageId) {
+		View v = l.getAdapter().getView(withArt, null, l);
+		l.getAdapter().getView(withoutArt, v, l);
+		assertNull(((ImageView) v.findViewById(imageId)).getDrawable());
+	}
+
+	static ActivityController<ArtistsActivity> openNoraVale() {
 		MainActivity m = AppHost.start();
 		AbsListView grid = open(m, 4, R.id.nuv_gvList);
 		click(grid, 0);
-		return Robolectric.buildActivity(ArtistsActivity.class, started(m, ArtistsActivity.class)).setup().get();
+		return Robolectric.buildActivity(ArtistsActivity.class, started(m, ArtistsActivity.class)).setup();
 	}
 
 	@Test
@@ -115,10 +129,13 @@ public class ScreensTest {
 
 	@Test
 	public void artistSongsPlayWithCoverAndClampAtEnds() {
-		ArtistsActivity a = openNoraVale();
+		ActivityController<ArtistsActivity> c = openNoraVale();
+		ArtistsActivity a = c.get();
 		AbsListView songs = open(a, 0, R.id.nuv_lvList);
 		click(songs, 4);
+		MediaPlayer first = MainActivity.mediaPlayer;
 		press(a, R.id.nuv_ivNext);
+		assertReleased(first);
 		assertPlaying("Harbor Lights");
 		assertEquals(4, a.playerView.currentIndex);
 		click(songs, 0);
@@ -133,14 +150,19 @@ public class ScreensTest {
 		press(a, R.id.nuv_ivNext);
 		assertPlaying("Late Train");
 		assertSame(cover, a.playerView.albumArtView.getDrawable());
+		c.destroy();
+		assertFalse(a.playerView.handler.hasCallbacks(a.playerView.progressUpdater));
 	}
 
 	@Test
 	public void artistAlbumOpensItsSongsAndHomeFinishes() {
-		ArtistsActivity a = openNoraVale();
+		ActivityController<ArtistsActivity> c = openNoraVale();
+		open(c.get(), 1, R.id.nuv_lvList);
+		ArtistsActivity a = c.recreate().get();
 		AbsListView albums = open(a, 1, R.id.nuv_lvList);
 		assertEquals(2, albums.getCount());
 		assertEquals("3 song(s)", text(row(albums, 0), R.id.nuv_tvAlbumNum));
+		assertRecycledRowDropsArt(albums, 0, 1, R.id.nuv_ivAlbumArt);
 		click(albums, 0);
 		Intent i = started(a, SongsActivity.class);
 		assertEquals("FragmentArtistAlbumsTab", i.getStringExtra("Activity"));
@@ -163,10 +185,12 @@ public class ScreensTest {
 		assertEquals(3, grid.getCount());
 		assertEquals("Northbound", text(row(grid, 2), R.id.nuv_tvAlbumName));
 		assertEquals("Nora Vale", text(row(grid, 2), R.id.nuv_tvArtist));
+		assertRecycledRowDropsArt(grid, 0, 2, R.id.nuv_ivAlbum);
 		click(grid, 2);
 		Intent i = started(m, SongsActivity.class);
 		assertEquals("FragmentAlbumsTab", i.getStringExtra("Activity"));
-		SongsActivity s = Robolectric.buildActivity(SongsActivity.class, i).setup().get();
+		ActivityController<SongsActivity> c = Robolectric.buildActivity(SongsActivity.class, i).setup();
+		SongsActivity s = c.get();
 		assertEquals("Blue Hour", s.playerView.songNameView.getText().toString());
 		AbsListView list = (AbsListView) s.findViewById(R.id.nuv_lvList);
 		assertEquals(2, list.getCount());
@@ -175,8 +199,13 @@ public class ScreensTest {
 		MediaPlayer last = MainActivity.mediaPlayer;
 		press(s, R.id.nuv_ivNext);
 		assertNotSame(last, MainActivity.mediaPlayer);
+		assertReleased(last);
 		assertPlaying("Harbor Lights");
 		assertEquals(1, s.playerView.currentIndex);
+		press(s, R.id.nuv_ivPrev);
+		assertPlaying("Open Road");
+		c.destroy();
+		assertFalse(s.playerView.handler.hasCallbacks(s.playerView.progressUpdater));
 	}
 
 	@Test

@@ -144,6 +144,8 @@ public class TabsTest {
 		assertEquals(0, list.getAdapter().getCount());
 		assertEquals(0, favorites().length());
 		assertEquals(0, MainActivity.favoritesFragment.listView.getAdapter().getCount());
+		activity.searchView.setQuery("", false);
+		assertEquals(List.of("tune.wav"), titles(list));
 	}
 
 	@Test
@@ -187,6 +189,7 @@ public class TabsTest {
 		assertTrue(item.artworkPath.endsWith("blue_hour.png"));
 		Bitmap art = BitmapFactory.decodeFile(item.artworkPath);
 		assertTrue(bitmap((ImageView) row(list, pos).findViewById(R.id.nuv_ivAlbumArt)).sameAs(art));
+		ScreensTest.assertRecycledRowDropsArt(list, pos, indexOf(list, "Harbor Lights"), R.id.nuv_ivAlbumArt);
 
 		click(list, pos);
 		assertPlaying("Late Train");

@@ -41,10 +41,12 @@ public class AlbumGridAdapter extends ArrayAdapter {
         }
 		Album item = (Album) this.items.get(position);
 		ImageView ivAlbumArt = (ImageView) view.findViewById(R.id.nuv_ivAlbumArt);
-		// A null or empty artwork path shows the default artwork instead of loading a file.
-		if (item.artworkPath == null || item.artworkPath.equals(""))
+		// A null or empty artwork path shows the default artwork instead of loading a file; a
+		// recycled cell's image is cleared so that another album's art does not stay.
+		if (item.artworkPath == null || item.artworkPath.equals("")) {
+			ivAlbumArt.setImageDrawable(null);
 			ivAlbumArt.setBackgroundResource(R.drawable.default_artwork);
-		else
+		} else
 		    ivAlbumArt.setImageBitmap(Utils.loadArtwork(context, item.artworkPath));
 		//Set views
 		TextView tvAlbumName = (TextView) view.findViewById(R.id.nuv_tvAlbumName);

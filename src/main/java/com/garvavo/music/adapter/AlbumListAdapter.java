@@ -59,11 +59,12 @@ public class AlbumListAdapter extends BaseAdapter {
 		TextView tvAlbumName = (TextView) row.findViewById(R.id.nuv_tvAlbumName);
 		TextView tvArtist = (TextView) row.findViewById(R.id.nuv_tvArtist);
     	ImageView ivAlbum =(ImageView)row.findViewById(R.id.nuv_ivAlbum);
-		// A null or empty artwork path falls back to the bundled default image. Otherwise the file
-		// is loaded again on every bind.
-		if (item.artworkPath == null || item.artworkPath.equals(""))
+		// A null or empty artwork path falls back to the bundled default image, clearing a recycled
+		// row's image. Otherwise the file is loaded again on every bind.
+		if (item.artworkPath == null || item.artworkPath.equals("")) {
+			ivAlbum.setImageDrawable(null);
 			ivAlbum.setBackgroundResource(R.drawable.default_artwork);
-		else
+		} else
 		    ivAlbum.setImageBitmap(Utils.loadArtwork(context, item.artworkPath));
 		tvAlbumName.setText(item.name);
 		// The album id is kept as the title view's tag so it can be read back from the row.

@@ -60,10 +60,12 @@ public class SongListAdapter extends ArrayAdapter implements android.widget.Popu
 		Song item = (Song) this.items.get(position);
 		//Set views
 		ImageView ivAlbumArt = (ImageView) view.findViewById(R.id.nuv_ivAlbumArt);
-		// A null or empty artwork path keeps the default artwork and skips loading a file.
-		if (item.artworkPath == null || item.artworkPath.equals(""))
+		// A null or empty artwork path shows the default artwork and skips loading a file; a
+		// recycled row's image is cleared so that the default is not hidden under another song's art.
+		if (item.artworkPath == null || item.artworkPath.equals("")) {
+			ivAlbumArt.setImageDrawable(null);
 			ivAlbumArt.setBackgroundResource(R.drawable.default_artwork);
-		else
+		} else
 		    ivAlbumArt.setImageBitmap(Utils.loadArtwork(context, item.artworkPath));
 		TextView tvSongName = (TextView) view.findViewById(R.id.nuv_tvSongName);
 		tvSongName.setText(item.title);

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Lists the albums of one artist; the artist is passed through the constructor, not an arguments
- * Bundle.
+ * Bundle, and kept in the saved state for the fragment that the system recreates.
  */
 @SuppressLint("ValidFragment")
 public class ArtistAlbumsFragment extends SherlockFragment {
@@ -27,7 +27,8 @@ public class ArtistAlbumsFragment extends SherlockFragment {
     String artist;
 
     /**
-     * With this constructor artist stays null, so no album matches and the list is empty.
+     * The system recreates the fragment with this constructor; onCreateView then takes the artist
+     * back from the saved state.
      */
     public ArtistAlbumsFragment() {
 
@@ -97,6 +98,9 @@ public class ArtistAlbumsFragment extends SherlockFragment {
         View root = inflater
                 .inflate(R.layout.fragment_artist_albums_tab, container, false);
         listView = (ListView) root.findViewById(R.id.nuv_lvList);
+        if (savedInstanceState != null) {
+            artist = savedInstanceState.getString("Artist");
+        }
 
         // Must run after listView is assigned above.
         populateList();
@@ -107,6 +111,7 @@ public class ArtistAlbumsFragment extends SherlockFragment {
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putString("Artist", artist);
 
         setUserVisibleHint(true);
 

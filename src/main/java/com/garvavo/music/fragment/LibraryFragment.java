@@ -58,8 +58,9 @@ public class LibraryFragment extends SherlockFragment {
             // mkdir creates only the last path element.
             pathObj.mkdir();
         }
+        // listFiles is null when the folder can't be read or created, which lists nothing.
         File[] pathArray = pathObj.listFiles();
-        for (int i = 0; i < pathArray.length; i++) {
+        for (int i = 0; pathArray != null && i < pathArray.length; i++) {
             if (pathArray[i].isFile()==true) {
                 // Lowercasing here also lowercases the shown name and artist. Example: "Artist -
                 // Song.MP3" gives artist "artist" and name "song.mp3", with the extension kept.

@@ -57,6 +57,7 @@ public class LocationConfig {
 
         }
 
+        country = countryCode;
         return countryCode;
     }
 
@@ -65,6 +66,7 @@ public class LocationConfig {
         try {
             progressDialog = new ProgressDialog(activity);
             progressDialog.setMessage("Please wait...");
+            progressDialog.show();
         } catch (Exception e) {
             e.printStackTrace();
         }
