@@ -12,11 +12,7 @@ import com.garvavo.music.model.SongItem;
 
 import java.util.ArrayList;
 
-/**
- * Raw AsyncTask: doInBackground and onPostExecute forward to loadLibrary and finishLoading, which
- * carry the real types.
- */
-public class LoadMusicTask extends AsyncTask {
+public class LoadMusicTask extends AsyncTask<Void, Void, Boolean> {
     boolean showProgress;
     Context context;
     public ProgressDialog progressDialog;
@@ -107,30 +103,22 @@ public class LoadMusicTask extends AsyncTask {
      * Albums load first because each song looks up its artwork among them. This runs off the UI
      * thread and always returns null; the songs go to MainActivity.songs.
      */
-    protected Boolean loadLibrary(final Void... unused) {
+    @Override
+    protected Boolean doInBackground(final Void... unused) {
         ArrayList<AlbumItem> albums = loadAlbums();
         ArrayList<SongItem> songs = loadSongs(albums);
         MainActivity.songs = songs;
         return null;
     }
 
-    protected void finishLoading(Boolean result) {
+    @Override
+    protected void onPostExecute(Boolean result) {
         // progressDialog exists only when showProgress was true, since onPreExecute creates it
         // only then.
         super.onPostExecute(result);
         if (this.showProgress) {
             this.progressDialog.dismiss();
         }
-    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        return loadLibrary((Void[]) params);
-    }
-
-    @Override
-    protected void onPostExecute(Object o) {
-        finishLoading((Boolean) o);
     }
 
     /**

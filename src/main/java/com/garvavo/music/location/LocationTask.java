@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 
 import org.json.JSONArray;
 
-class LocationTask extends AsyncTask {
+class LocationTask extends AsyncTask<String, Void, String> {
     String countryCode = LocationConfig.country;
     JSONArray results = null;
 
@@ -13,25 +13,15 @@ class LocationTask extends AsyncTask {
     }
 
     /**
-     * Runs on the background thread through doInBackground and always returns null, so
-     * onPostExecute hands null to handleResult.
+     * Runs on the background thread and always returns null, so onPostExecute gets null.
      */
-    protected String fetchLocation(String... countryName) {
+    @Override
+    protected String doInBackground(String... countryName) {
         LocationConfig.finishLookup();
         return null;
     }
 
     @Override
-    protected void onPostExecute(Object result) {
-        handleResult((String) result);
-    }
-
-    protected void handleResult(String result){
+    protected void onPostExecute(String result){
    }
-
-    @Override
-    protected Object doInBackground(Object[] params) {
-        // The cast relies on callers passing a String[], as LocationConfig.start does.
-        return fetchLocation((String[])params);
-    }
 }

@@ -17,10 +17,10 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Raw AsyncTask: asks the search service named by the nuv_search_url setting for
+ * Asks the search service named by the nuv_search_url setting for
  * {"songs":[{"title","artist","url"}]} and shows what it finds on the Search tab.
  */
-public class SongSearcher extends AsyncTask {
+public class SongSearcher extends AsyncTask<Void, Void, ArrayList<DownloadItem>> {
     final MainActivity activity;
     final DownloadFragment fragment;
     final String query;
@@ -36,7 +36,7 @@ public class SongSearcher extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] params) {
+    protected ArrayList<DownloadItem> doInBackground(Void... params) {
         ArrayList<DownloadItem> songs = new ArrayList<DownloadItem>();
         // Where Utils.downloadMusic puts a download, and the Library tab then finds it.
         String folder = Environment.getExternalStorageDirectory() + "/"
@@ -61,10 +61,10 @@ public class SongSearcher extends AsyncTask {
      * Releases the dialog, so the next submit can search again.
      */
     @Override
-    protected void onPostExecute(Object songs) {
+    protected void onPostExecute(ArrayList<DownloadItem> songs) {
         activity.searchProgressDialog.dismiss();
         activity.searchProgressDialog = null;
-        fragment.showResults((ArrayList) songs);
-        MainActivity.player.nowPlayingTracks = (ArrayList) songs;
+        fragment.showResults(songs);
+        MainActivity.player.nowPlayingTracks = songs;
     }
 }
