@@ -9,7 +9,7 @@ import java.util.Map;
 /*package*/final class AnalyticsEventTask implements Runnable {
     private final String secondKey;
     private final String secondValue;
-    private final String url;
+    private final String eventName;
     private final String firstValue;
     private final String firstKey;
 
@@ -21,14 +21,14 @@ import java.util.Map;
      * @param firstValue  The first value of the event parameters
      * @param secondKey   The second key of the event parameters
      * @param secondValue The second value of the event parameters
-     * @param url         The name under which the event is logged
+     * @param eventName   The name under which the event is logged
      */
-    AnalyticsEventTask(String firstKey, String firstValue, String secondKey, String secondValue, String url) {
+    AnalyticsEventTask(String firstKey, String firstValue, String secondKey, String secondValue, String eventName) {
         this.firstKey = firstKey;
         this.firstValue = firstValue;
         this.secondKey = secondKey;
         this.secondValue = secondValue;
-        this.url = url;
+        this.eventName = eventName;
     }
 
     /**
@@ -37,15 +37,15 @@ import java.util.Map;
      */
     @Override
     public void run() {
-        Map<String, String> ls = new HashMap<String, String>();
-        ls.put("Country", LocationConfig.resolveCountry());
-        ls.put("City", LocationConfig.getCity());
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("Country", LocationConfig.resolveCountry());
+        params.put("City", LocationConfig.getCity());
         if (!this.firstKey.equals("")) {
-            ls.put(this.firstKey, this.firstValue);
+            params.put(this.firstKey, this.firstValue);
         }
         if (!this.secondKey.equals("")) {
-            ls.put(this.secondKey, this.secondValue);
+            params.put(this.secondKey, this.secondValue);
         }
-        a.a(this.url, ls);
+        a.a(this.eventName, params);
     }
 }

@@ -10,14 +10,14 @@ import android.widget.Toast;
 
 /*package*/final class SetRingtoneListener implements DialogInterface.OnClickListener {
     private final String filePath;
-    private final String title; // Song title
-    private final String data;  // Song artist name
+    private final String title;
+    private final String artist;
     private final Context context;
 
-    SetRingtoneListener(final String filePath, final String title, final String data, final Context context) {
+    SetRingtoneListener(final String filePath, final String title, final String artist, final Context context) {
         this.filePath = filePath;
         this.title = title;
-        this.data = data;
+        this.artist = artist;
         this.context = context;
     }
 
@@ -31,7 +31,7 @@ import android.widget.Toast;
         values.put(MediaStore.MediaColumns.DATA, filePath);
         values.put(MediaStore.MediaColumns.TITLE, title);
         values.put(MediaStore.MediaColumns.MIME_TYPE, "audio/mp3");
-        values.put(MediaStore.Audio.Media.ARTIST, data);
+        values.put(MediaStore.Audio.Media.ARTIST, artist);
         values.put(MediaStore.Audio.Media.IS_RINGTONE, true);
         values.put(MediaStore.Audio.Media.IS_NOTIFICATION, true);
         values.put(MediaStore.Audio.Media.IS_ALARM, true);

@@ -168,17 +168,17 @@ public class Utils {
                 Context.MODE_PRIVATE);
         String data = sp.getString("data", "");
         try {
-            JSONArray ls2 = null;
+            JSONArray stored = null;
             if (!data.equals("")) {
-                ls2 = new JSONArray(data);
+                stored = new JSONArray(data);
             } else {
-                ls2 = new JSONArray();
+                stored = new JSONArray();
             }
 
-            for (int i = 0; i < ls2.length(); i++) {
-                JSONObject jo = ls2.getJSONObject(i);
-                String waysText = jo.getString("path").toLowerCase();
-                if (!waysText.equals(path.toLowerCase())) {
+            for (int i = 0; i < stored.length(); i++) {
+                JSONObject jo = stored.getJSONObject(i);
+                String storedPath = jo.getString("path").toLowerCase();
+                if (!storedPath.equals(path.toLowerCase())) {
                     ls.put(jo);
                 } else {
                     dataIndex = i;
@@ -205,16 +205,16 @@ public class Utils {
                 Context.MODE_PRIVATE);
         String data = sp.getString("data", "");
         try {
-            JSONArray ls2 = null;
+            JSONArray stored = null;
             if (!data.equals("")) {
-                ls2 = new JSONArray(data);
+                stored = new JSONArray(data);
             } else {
-                ls2 = new JSONArray();
+                stored = new JSONArray();
             }
 
-            for (int i = 0; i < ls2.length(); i++) {
+            for (int i = 0; i < stored.length(); i++) {
                 if (i != index) {
-                    JSONObject jo = ls2.getJSONObject(i);
+                    JSONObject jo = stored.getJSONObject(i);
                     ls.put(jo);
                 }
             }
@@ -329,10 +329,10 @@ public class Utils {
      * be in stored favorites order. player.favoriteSongs then shares the adapter's list.
      */
     public static void removeSongAt(FavoritesFragment fragment, Context context,
-                                    String songTitle, int positon) {
-        removeFavoriteAt(context, positon);
+                                    String songTitle, int position) {
+        removeFavoriteAt(context, position);
         FavoriteSongAdapter adapter = (FavoriteSongAdapter) fragment.listView.getAdapter();
-        adapter.items.remove(positon);
+        adapter.items.remove(position);
         MainActivity.player.favoriteSongs = adapter.items;
         adapter.notifyDataSetChanged();
     }
@@ -367,13 +367,13 @@ public class Utils {
      * Each event runs on its own new thread. The category becomes the event name, and empty keys
      * are skipped.
      */
-    public static void trackEvent(Context context, String category, String key, String value,
-                                  String key1, String value1) {
-        Thread thread = new Thread(new AnalyticsEventTask(key, value, key1, value1, category));
+    public static void trackEvent(Context context, String category, String firstKey, String firstValue,
+                                  String secondKey, String secondValue) {
+        Thread thread = new Thread(new AnalyticsEventTask(firstKey, firstValue, secondKey, secondValue, category));
         thread.start();
     }
 
-    public static void setAsRingtone(final Context context, final String title, final String data,
+    public static void setAsRingtone(final Context context, final String title, final String artist,
                                      final String filePath) {
         if (filePath.startsWith("http://")) {
             Toast.makeText(context, R.string.nuv_cannot_do_because_music_is_online, Toast.LENGTH_SHORT).show();
@@ -382,7 +382,7 @@ public class Utils {
             if (!filePath.equals("")) {
                 final AlertDialog.Builder builder = new AlertDialog.Builder(context);
                 builder.setPositiveButton("OK",
-                        new SetRingtoneListener(filePath, title, data, context));
+                        new SetRingtoneListener(filePath, title, artist, context));
                 builder.setNegativeButton("Cancel", new CancelDialogListener());
                 AlertDialog dialog = builder.create();
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
