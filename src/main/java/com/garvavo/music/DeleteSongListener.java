@@ -45,10 +45,10 @@ import java.io.File;
         // while both orders match. A null listView skips only the UI update; storage is already
         // changed.
         if (index != -1 && MainActivity.favoritesFragment.listView != null) {
-            FavoriteSongAdapter adapter1 = (FavoriteSongAdapter) MainActivity.favoritesFragment.listView.getAdapter();
-            adapter1.items.remove(index);
-            MainActivity.player.favoriteSongs = adapter1.items;
-            adapter1.notifyDataSetChanged();
+            FavoriteSongAdapter favoritesAdapter = (FavoriteSongAdapter) MainActivity.favoritesFragment.listView.getAdapter();
+            favoritesAdapter.items.remove(index);
+            MainActivity.player.favoriteSongs = favoritesAdapter.items;
+            favoritesAdapter.notifyDataSetChanged();
         }
     }
 }

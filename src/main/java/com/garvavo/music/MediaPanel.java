@@ -105,7 +105,7 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		Notification notification = new Notification(R.drawable.ic_launcher,
 				tickerText, when);
 
-		CharSequence contentTitle1 = "Music 01";
+		CharSequence contentTitle = "Music 01";
 		CharSequence contentText = "Playing " + title;
 
 		Intent notificationIntent = new Intent(mainActivity, MainActivity.class);
@@ -122,12 +122,12 @@ public class MediaPanel implements SeekBar.OnSeekBarChangeListener {
 		PendingIntent contentIntent = PendingIntent.getActivity(mainActivity,
 				0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);
 
-		notification.setLatestEventInfo(mainActivity, contentTitle1, contentText,
+		notification.setLatestEventInfo(mainActivity, contentTitle, contentText,
 				contentIntent);
 
-		final int HELLO_ID = 1;
+		final int NOTIFICATION_ID = 1;
 
-		manager.notify(HELLO_ID, notification);
+		manager.notify(NOTIFICATION_ID, notification);
 
 	}
 

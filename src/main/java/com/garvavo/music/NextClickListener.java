@@ -56,11 +56,11 @@ class NextClickListener implements View.OnClickListener {
 				panel.currentIndex = panel.favoriteSongs.size() - 1;
 			}
 
-			SongItem songArt = (SongItem) panel.favoriteSongs
+			SongItem favorite = (SongItem) panel.favoriteSongs
 					.get(panel.currentIndex);
-			songName = songArt.title;
-			dataPath = songArt.path;
-			artist = songArt.artist;
+			songName = favorite.title;
+			dataPath = favorite.path;
+			artist = favorite.artist;
 			break;
 
 		case 3:
@@ -69,11 +69,11 @@ class NextClickListener implements View.OnClickListener {
 				panel.currentIndex = panel.genreSongs.size() - 1;
 			}
 
-			SongItem songGen = (SongItem) panel.genreSongs
+			SongItem genreSong = (SongItem) panel.genreSongs
 					.get(panel.currentIndex);
-			songName = songGen.title;
-			dataPath = songGen.path;
-			artist = songGen.artist;
+			songName = genreSong.title;
+			dataPath = genreSong.path;
+			artist = genreSong.artist;
 			break;
 
 		default:

@@ -45,19 +45,19 @@ class PreviousClickListener implements View.OnClickListener {
 			break;
 
 		case 2:
-			SongItem songArt = (SongItem) panel.favoriteSongs
+			SongItem favorite = (SongItem) panel.favoriteSongs
 					.get(panel.currentIndex);
-			songName = songArt.title;
-			dataPath = songArt.path;
-			artist = songArt.artist;
+			songName = favorite.title;
+			dataPath = favorite.path;
+			artist = favorite.artist;
 			break;
 
 		case 3:
-			SongItem songGen = (SongItem) panel.genreSongs
+			SongItem genreSong = (SongItem) panel.genreSongs
 					.get(panel.currentIndex);
-			songName = songGen.title;
-			dataPath = songGen.path;
-			artist = songGen.artist;
+			songName = genreSong.title;
+			dataPath = genreSong.path;
+			artist = genreSong.artist;
 			break;
 
 		default:

@@ -38,15 +38,15 @@ public class SongsActivity extends SherlockFragmentActivity {
 	 * Go through the given album list to find the album with the given ID and
 	 * return its album art path, or an empty string when there is none
 	 */
-	private String findAlbumName(ArrayList alb, long id) {
+	private String findAlbumArt(ArrayList<AlbumItem> albums, long id) {
 		// This is a linear scan, run once per song in loadGenreSongs. The first match wins, so a
 		// duplicate id returns the earlier album's art.
-		for (int i = 0; i < alb.size(); i++) {
-			AlbumItem at = (AlbumItem) alb.get(i);
+		for (int i = 0; i < albums.size(); i++) {
+			AlbumItem album = albums.get(i);
 			// loadAlbums stores ids as decimal strings, so each one is parsed back to compare. A
 			// non-numeric id throws NumberFormatException.
-			if (Long.parseLong(at.id) == id) {
-				return at.artworkPath;
+			if (Long.parseLong(album.id) == id) {
+				return album.artworkPath;
 			}
 		}
 		return "";
@@ -124,7 +124,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 					.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
 
 			// A song whose album is not found gets "" as its art.
-			String albumArt = findAlbumName(albums, albumId);
+			String albumArt = findAlbumArt(albums, albumId);
 
 			// Numbers are stored as strings. For example, id 42 becomes "42" and a duration of
 			// 215000 ms becomes "215000".
@@ -168,12 +168,12 @@ public class SongsActivity extends SherlockFragmentActivity {
 			String data = cursor
 					.getString(cursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Albums.ALBUM_ART));
-			Long numberofSong = cursor
+			Long songCount = cursor
 					.getLong(cursor
 							.getColumnIndexOrThrow(MediaStore.Audio.Albums.NUMBER_OF_SONGS));
 
 			// The count becomes display text, e.g. 12 becomes "12 song(s)".
-			list.add(new AlbumItem(id + "", album, artist, data, numberofSong
+			list.add(new AlbumItem(id + "", album, artist, data, songCount
 					+ " song(s)"));
 
 		}
@@ -191,7 +191,7 @@ public class SongsActivity extends SherlockFragmentActivity {
 		ArrayList<SongItem> songs = new ArrayList<SongItem>();
 
 		for (int i = 0; i < MainActivity.songs.size(); i++) {
-			SongItem s = (SongItem) MainActivity.songs.get(i);
+			SongItem s = MainActivity.songs.get(i);
 			// Ids are compared as strings, so albumId must match the songs' decimal form
 			// exactly. No match gives an empty list.
 			if (s.albumId.equals(albumId)) {
