@@ -10,10 +10,10 @@ class ArtistsPageListener extends ViewPager.SimpleOnPageChangeListener {
 	}
 
 	@Override
-	public void onPageSelected(int i) {
-		super.onPageSelected(i);
+	public void onPageSelected(int position) {
+		super.onPageSelected(position);
 		// Forwards the index given to onPageSelected to the action bar as its selected navigation item.
-		activity.actionBar.setSelectedNavigationItem(i);
+		activity.actionBar.setSelectedNavigationItem(position);
 	}
 
 }

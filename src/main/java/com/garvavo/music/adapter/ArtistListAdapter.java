@@ -34,12 +34,12 @@ public class ArtistListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem(int arg0) {
+	public Object getItem(int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId(int arg0) {
+	public long getItemId(int position) {
 		return 0;
 	}
 
@@ -53,11 +53,11 @@ public class ArtistListAdapter extends BaseAdapter {
         }
 		Artist item = (Artist) this.artists.get(position);
 		//Set views
-		RelativeLayout rlAritst = (RelativeLayout) row.findViewById(R.id.nuv_rlAritst);
+		RelativeLayout rlArtist = (RelativeLayout) row.findViewById(R.id.nuv_rlAritst);
 		TextView tvArtistName = (TextView) row.findViewById(R.id.nuv_tvArtistName);
 		TextView tvAlbumNum = (TextView) row.findViewById(R.id.nuv_tvAlbumNum);
 		// Every artist row gets the default artwork. No per-artist image is loaded.
-		rlAritst.setBackgroundResource(R.drawable.default_artwork);
+		rlArtist.setBackgroundResource(R.drawable.default_artwork);
 		tvArtistName.setText(item.name);
 		tvAlbumNum.setText(item.albumCount);
 		return row;

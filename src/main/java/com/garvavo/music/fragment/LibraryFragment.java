@@ -75,8 +75,7 @@ public class LibraryFragment extends SherlockFragment {
                         name = name.substring(pos+1).trim();
                     }
                     // The stored path keeps its original case.
-                    lowerName=pathArray[i].getPath();
-                    SongItem item = new SongItem(name,artist,lowerName);
+                    SongItem item = new SongItem(name,artist,pathArray[i].getPath());
                     array.add(item);
                 }
             }

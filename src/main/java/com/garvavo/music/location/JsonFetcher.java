@@ -35,7 +35,7 @@ public class JsonFetcher {
 
     }
 
-    public JSONObject fetch(String URL) {
+    public JSONObject fetch(String url) {
         // Reset first so a request that fails does not return the previous call's response or
         // JSON.
         response = "";
@@ -48,7 +48,7 @@ public class JsonFetcher {
             HttpConnectionParams.setConnectionTimeout(params, 11000);
 
             DefaultHttpClient httpclient = new DefaultHttpClient(params);
-            HttpGet httpget = new HttpGet(URL);
+            HttpGet httpget = new HttpGet(url);
             HttpResponse httpResponse;
 
             httpResponse = httpclient.execute(httpget);
