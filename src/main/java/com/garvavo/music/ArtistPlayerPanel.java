@@ -96,7 +96,6 @@ public class ArtistPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 		CharSequence tickerText = "Playing " + songName;
 		long when = System.currentTimeMillis();
 		Notification notif = new Notification(icon, tickerText, when);
-		CharSequence contentText = message;
 
 		Intent notificationIntent = new Intent(activity, ArtistsActivity.class);
 		notif.flags = Notification.FLAG_ONGOING_EVENT;
@@ -109,7 +108,7 @@ public class ArtistPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 		PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
 				notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notif.setLatestEventInfo(activity, from, contentText,
+		notif.setLatestEventInfo(activity, from, message,
 				contentIntent);
 		nm.notify(1, notif);
 	}

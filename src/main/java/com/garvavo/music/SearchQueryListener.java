@@ -4,7 +4,6 @@ import android.app.ProgressDialog;
 import android.widget.Toast;
 
 import com.actionbarsherlock.widget.SearchView;
-import com.garvavo.music.fragment.DownloadFragment;
 import com.garvavo.music.search.SongSearcher;
 
 /*package*/class SearchQueryListener implements SearchView.OnQueryTextListener {
@@ -48,7 +47,7 @@ import com.garvavo.music.search.SongSearcher;
                     mainActivity.searchProgressDialog.setIndeterminate(false);
                     mainActivity.searchProgressDialog.setCancelable(false);
                     mainActivity.searchProgressDialog.show();
-                    SongSearcher.search(mainActivity, (DownloadFragment) mainActivity.downloadFragment, query);
+                    SongSearcher.search(mainActivity, mainActivity.downloadFragment, query);
                 }
             default:
                 break;

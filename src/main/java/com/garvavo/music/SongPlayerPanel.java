@@ -95,7 +95,6 @@ public class SongPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 		CharSequence tickerText = "Playing " + songName;
 		long when = System.currentTimeMillis();
 		Notification notif = new Notification(icon, tickerText, when);
-		CharSequence contentText = message;
 
 		Intent notificationIntent = new Intent(activity, SongsActivity.class);
 		notif.flags = Notification.FLAG_ONGOING_EVENT;
@@ -108,7 +107,7 @@ public class SongPlayerPanel implements SeekBar.OnSeekBarChangeListener {
 		PendingIntent contentIntent = PendingIntent.getActivity(activity, 0,
 				notificationIntent,
 				PendingIntent.FLAG_CANCEL_CURRENT);
-		notif.setLatestEventInfo(activity, from, contentText,
+		notif.setLatestEventInfo(activity, from, message,
 				contentIntent);
 		nm.notify(1, notif);
 	}

@@ -62,10 +62,10 @@ public class Utils {
         int result = 0;
         // Integer division truncates both values to whole seconds before the double division.
         // Example: 65500 of 200000 gives 65 / 200 * 100 = 32.5, returned as 32.
-        double cp = (double) (currentProgress / 1000);
+        double cp = currentProgress / 1000;
         // A total under 1000 ms makes td zero, so the quotient is NaN or Infinity and the cast
         // yields 0 or Integer.MAX_VALUE.
-        double td = (double) (totalDuration / 1000);
+        double td = totalDuration / 1000;
 
         result = (int) (cp / td * 100);
         return result;
@@ -76,7 +76,7 @@ public class Utils {
      * of getPercentage.
      */
     public static int applyPercent(int currentProgress, int totalDuration) {
-        double cp = (double) (currentProgress / 100.0);
+        double cp = currentProgress / 100.0;
 
         // totalDuration / 1000 is integer division before the multiply. Example: 37 percent of
         // 200500 gives 200 * 0.37 = 74, returned as 74000.
@@ -266,7 +266,7 @@ public class Utils {
         }
         try {
             // Below API 14 nothing is downloaded and no toast appears.
-            if (Build.VERSION.SDK_INT >= 14) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                 DownloadManager downloadManager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
                 DownloadManager.Request request = new DownloadManager.Request(Uri.parse(source));
                 // Downloads over mobile or Wi-Fi only, never while roaming. The file is saved as
@@ -308,8 +308,7 @@ public class Utils {
                     || response.getStatusLine().getStatusCode() == HttpStatus.SC_MOVED_PERMANENTLY) {
                 Header[] headers = response.getHeaders("Location");
                 if (headers != null && headers.length != 0) {
-                    String newUrl = headers[headers.length - 1].getValue();
-                    return newUrl;
+                    return headers[headers.length - 1].getValue();
                 } else {
                     return null;
                 }
@@ -399,7 +398,6 @@ public class Utils {
      * A fixed desktop browser string.
      */
     public static String getUserAgent() {
-        String user_agent = "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/35.0.1916.47 Safari/537.36";
-        return user_agent;
+        return "Mozilla/5.0 (Macintosh; Intel Mac OS X 10_9_3) AppleWebKit/537.36 (KHTML, like Gecko) Chrome/35.0.1916.47 Safari/537.36";
     }
 }

@@ -1,5 +1,6 @@
 package com.garvavo.music.fragment;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -50,7 +51,7 @@ public class FavoritesFragment extends SherlockFragment {
     private ArrayList loadFavorites() {
 
         ArrayList array = new ArrayList();
-        String data = getActivity().getSharedPreferences("favorites",0).getString("data","");
+        String data = getActivity().getSharedPreferences("favorites", Context.MODE_PRIVATE).getString("data","");
         JSONArray jsonArray;
 
         try {

@@ -61,7 +61,7 @@ public class LibraryFragment extends SherlockFragment {
         // listFiles is null when the folder can't be read or created, which lists nothing.
         File[] pathArray = pathObj.listFiles();
         for (int i = 0; pathArray != null && i < pathArray.length; i++) {
-            if (pathArray[i].isFile()==true) {
+            if (pathArray[i].isFile()) {
                 // Lowercasing here also lowercases the shown name and artist. Example: "Artist -
                 // Song.MP3" gives artist "artist" and name "song.mp3", with the extension kept.
                 String lowerName = pathArray[i].getName().toLowerCase();
