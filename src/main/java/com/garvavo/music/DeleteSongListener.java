@@ -11,14 +11,14 @@ import java.io.File;
 
 /*package*/final class DeleteSongListener implements DialogInterface.OnClickListener {
     private final String filePath;
-    private final LibraryFragment holder;
+    private final LibraryFragment fragment;
     private final int position;
     private final Context context;
 
-    DeleteSongListener(final String filePath, final LibraryFragment holder, final int position,
+    DeleteSongListener(final String filePath, final LibraryFragment fragment, final int position,
                        final Context context) {
         this.filePath = filePath;
-        this.holder = holder;
+        this.fragment = fragment;
         this.position = position;
         this.context = context;
     }
@@ -30,7 +30,7 @@ import java.io.File;
         if (!file.delete() && file.exists()) {
             return;
         }
-        LibrarySongAdapter adapter = (LibrarySongAdapter) holder.listView.getAdapter();
+        LibrarySongAdapter adapter = (LibrarySongAdapter) fragment.listView.getAdapter();
         Object song = adapter.items.remove(this.position);
         adapter.notifyDataSetChanged();
 

@@ -22,14 +22,14 @@ public class DownloadSongAdapter extends ArrayAdapter {
 	public ArrayList items=null;
 	int layoutRes;
 	Context context;
-	DownloadFragment listener;
+	DownloadFragment fragment;
 
-	public DownloadSongAdapter(DownloadFragment listener, Context context, int resource, ArrayList objects){
+	public DownloadSongAdapter(DownloadFragment fragment, Context context, int resource, ArrayList objects){
 		super(context, resource, objects);
 		this.layoutRes = resource;
 		this.context=context;
 		this.items=objects;
-		this.listener=listener;
+		this.fragment=fragment;
 	}
 
 	@Override
